@@ -42,7 +42,7 @@ public class ConsentSplashActivity extends AppCompatActivity {
                             // Users in the EEA, or whose location is unknown, go to the consent
                             // form instead of the list.
                             if (ConsentInformation.getInstance(ConsentSplashActivity.this).isRequestLocationInEeaOrUnknown()) {
-                                startActivity(new Intent(ConsentSplashActivity.this, ConsentFormActivity.class));
+                                startActivity(new Intent(ConsentSplashActivity.this, InfoActivity.class));
                                 finish();
                             } else
                                 startMain();
