@@ -1,9 +1,11 @@
 package gartatra.hnrfrl.xxbadc.pishi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -48,9 +50,9 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // BonusLoader's static state lives on between tests in one JVM.
-        BonusLoader.settings = null;
-        ReflectionHelpers.setStaticField(BonusLoader.class, "downloadNeeded", true);
+        // Granted, as after the first run; the permission test takes it back.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        forgetConfig();
         URI uri = URI.create(app.getString(R.string.server));
         configPath = uri.getPath();
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
@@ -69,6 +71,12 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    /** BonusLoader's static state lives on between tests in one JVM: the next get downloads anew. */
+    static void forgetConfig() {
+        BonusLoader.settings = null;
+        ReflectionHelpers.setStaticField(BonusLoader.class, "downloadNeeded", true);
     }
 
     /** Serves the sample config with a change; null as the change serves no config at all. */
@@ -119,6 +127,14 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A row of the list, laid out on a screen tall enough for all of them. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Clicks, then runs the main looper, which also lets ButterKnife take the next click. */
