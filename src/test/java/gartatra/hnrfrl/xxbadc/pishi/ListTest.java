@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.appodeal.ads.native_ad.views.NativeAdViewNewsFeed;
 
@@ -19,24 +18,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 to 7 and 14: the main screen, Play, a bonus entry, Back and shuffleArray. */
 public class ListTest extends AppTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private ContentListActivity list(Integer id) throws Exception {
-        ContentListActivity screen = start(ContentListActivity.class, id);
-        loaded(screen);
-        return screen;
-    }
-
-    private static void assertOpens(Class<?> screen, int id, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getIntExtra("id", -100));
+        return shown(ContentListActivity.class, id);
     }
 
     @Test
