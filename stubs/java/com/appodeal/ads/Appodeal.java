@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Appodeal ad SDK, which no registry here serves. It shows no real ad: initialize
- * records which ad types are on, show answers whether its type is on, and cache readies a native ad
- * that getNativeAds hands out.
+ * records which ad types are on (none without an app key), show answers whether its type is on,
+ * and cache readies a native ad that getNativeAds hands out.
  */
 package com.appodeal.ads;
 
@@ -19,7 +19,8 @@ public class Appodeal {
     private static final List<NativeAd> readyNativeAds = new ArrayList<>();
 
     public static void initialize(Activity activity, String appKey, int adTypes, boolean consent) {
-        enabledTypes = adTypes;
+        // Without an app key the network serves no ads of any type.
+        enabledTypes = appKey == null || appKey.isEmpty() ? 0 : adTypes;
     }
 
     public static boolean show(Activity activity, int adTypes) {

@@ -57,8 +57,9 @@ public class BonusLoader {
     }
 
     /**
-     * Until a save succeeds, this always downloads; after that it reads the saved file. If the
-     * read or parse fails, or the download returns null, the callback is never called.
+     * Until a save succeeds, this always downloads; after that it reads the saved file. A failed
+     * download reads the file saved by an earlier run instead. If the read or parse fails, the
+     * callback is never called.
      */
     public void get(Callback callback){
         if (downloadNeeded){
@@ -75,6 +76,7 @@ public class BonusLoader {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
+                bufferedReader.close();
                 String json = sb.toString();
                 // The first parsed config wins. Later calls return the cached static object, not
                 // the file contents.
@@ -97,7 +99,7 @@ public class BonusLoader {
         protected String doInBackground(String... args) {
             try {
                 // The URL comes from a string resource. Any network or read failure returns null,
-                // which onPostExecute treats as no data.
+                // which onPostExecute treats as no new data.
                 URL url = new URL(activity.getResources().getString(R.string.server));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
                 StringBuilder buff = new StringBuilder();
@@ -114,8 +116,6 @@ public class BonusLoader {
 
         @Override
         protected void onPostExecute(String data){
-            // On failure nothing is called back, so callers waiting on the callback stay in their
-            // loading state.
             if(data != null) {
                 // Saving first clears downloadNeeded, so the next get reads the file instead of
                 // the network.
@@ -124,6 +124,12 @@ public class BonusLoader {
                 // Unlike the cached path, this passes a fresh parse rather than the static
                 // settings object.
                 callback.onComplete(new Gson().fromJson(data, RemoteConfig.class), activity);
+            } else {
+                // Offline: the saved file is read if there is one, and the next get still tries
+                // the network first. Without a saved file nothing is called back.
+                downloadNeeded = false;
+                BonusLoader.this.get(callback);
+                downloadNeeded = true;
             }
         }
     }
@@ -215,9 +221,10 @@ public class BonusLoader {
                         return;
                     }
                     try {
-                        // An unzip failure is swallowed, but the temp archive is still deleted.
+                        // An unzip failure is reported, and the temp archive is still deleted.
                         unzip(f, new File(path));
                     } catch (IOException e) {
+                        Toast.makeText(activity, "Error download file!", Toast.LENGTH_SHORT).show();
                     }
                     f.delete();
                 }
@@ -287,6 +294,8 @@ public class BonusLoader {
                     while ((bytesRead = input.read(buffer)) != -1) {
                         output.write(buffer, 0, bytesRead);
                     }
+                    output.close();
+                    input.close();
                     return file;
                 } catch (IOException err) {
                     return null;

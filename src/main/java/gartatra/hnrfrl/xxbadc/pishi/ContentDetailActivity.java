@@ -18,8 +18,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.native_ad.views.NativeAdViewNewsFeed;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -101,8 +103,12 @@ public class ContentDetailActivity extends AppCompatActivity {
 
         loadingView.setVisibility(View.GONE);
         Appodeal.cache(this, Appodeal.NATIVE);
-        NativeAdViewNewsFeed nativeAdView = new NativeAdViewNewsFeed(this, Appodeal.getNativeAds(1).get(0));
-        adContainer.addView(nativeAdView);
+        // No ad is shown while none has finished caching.
+        List<NativeAd> nativeAds = Appodeal.getNativeAds(1);
+        if (!nativeAds.isEmpty()) {
+            NativeAdViewNewsFeed nativeAdView = new NativeAdViewNewsFeed(this, nativeAds.get(0));
+            adContainer.addView(nativeAdView);
+        }
     }
 
     @OnClick(R.id.dscfjkiv)

@@ -18,11 +18,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.native_ad.views.NativeAdViewNewsFeed;
 import com.squareup.picasso.Picasso;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -171,6 +173,11 @@ public class ContentListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // While the config is still loading there is nothing to offer, so Back just closes.
+        if (appData == null) {
+            finish();
+            return;
+        }
         // The exit dialog is built on every back press but shown only for the main content.
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -179,9 +186,12 @@ public class ContentListActivity extends AppCompatActivity {
         Button buttonCancel = (Button) dialog.findViewById(R.id.sjrvegienivn);
         Button buttonMore = (Button) dialog.findViewById(R.id.jqmutrpqq);
         Appodeal.cache(this, Appodeal.NATIVE);
-        // Needs at least one native ad to be available; get(0) on an empty list throws.
-        NativeAdViewNewsFeed adView = new NativeAdViewNewsFeed(this, Appodeal.getNativeAds(1).get(0));
-        adContainer.addView(adView);
+        // No ad is shown while none has finished caching.
+        List<NativeAd> nativeAds = Appodeal.getNativeAds(1);
+        if (!nativeAds.isEmpty()) {
+            NativeAdViewNewsFeed adView = new NativeAdViewNewsFeed(this, nativeAds.get(0));
+            adContainer.addView(adView);
+        }
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package gartatra.hnrfrl.xxbadc.pishi;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,11 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.native_ad.views.NativeAdViewContentStream;
 
 /**
@@ -85,9 +89,12 @@ public class InstructionsActivity extends AppCompatActivity {
         instructionsText.setMovementMethod(new ScrollingMovementMethod());
         loadingLayout.setVisibility(View.GONE);
         Appodeal.cache(this, Appodeal.NATIVE);
-        // Needs at least one native ad to be available; get(0) on an empty list throws.
-        final NativeAdViewContentStream nativeAdView = new NativeAdViewContentStream(InstructionsActivity.this, Appodeal.getNativeAds(1).get(0));
-        adContainer.addView(nativeAdView);
+        // No ad is shown while none has finished caching.
+        List<NativeAd> nativeAds = Appodeal.getNativeAds(1);
+        if (!nativeAds.isEmpty()) {
+            final NativeAdViewContentStream nativeAdView = new NativeAdViewContentStream(InstructionsActivity.this, nativeAds.get(0));
+            adContainer.addView(nativeAdView);
+        }
         // getPreferences is scoped to this activity, so the "rate" flag is not shared with other
         // screens.
         SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
@@ -116,10 +123,12 @@ public class InstructionsActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                // The market scheme needs an app that handles it; otherwise
-                                // startActivity throws.
+                                // The market scheme needs an app that handles it; without one
+                                // the dialog just closes.
                                 intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException ignore) { }
                                 dialog.dismiss();
                             }
                         });

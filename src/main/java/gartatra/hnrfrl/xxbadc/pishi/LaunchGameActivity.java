@@ -1,6 +1,7 @@
 package gartatra.hnrfrl.xxbadc.pishi;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,11 +12,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.native_ad.views.NativeAdViewContentStream;
 
 /**
@@ -61,8 +65,12 @@ public class LaunchGameActivity extends AppCompatActivity {
     private void onShow() {
         loadingView.setVisibility(View.GONE);
         Appodeal.cache(this, Appodeal.NATIVE);
-        NativeAdViewContentStream nativeAdViewContentStream = new NativeAdViewContentStream(this, Appodeal.getNativeAds(1).get(0));
-        adContainer.addView(nativeAdViewContentStream);
+        // No ad is shown while none has finished caching.
+        List<NativeAd> nativeAds = Appodeal.getNativeAds(1);
+        if (!nativeAds.isEmpty()) {
+            NativeAdViewContentStream nativeAdViewContentStream = new NativeAdViewContentStream(this, nativeAds.get(0));
+            adContainer.addView(nativeAdViewContentStream);
+        }
     }
 
     @OnClick(R.id.dscfjkiv)
@@ -84,7 +92,10 @@ public class LaunchGameActivity extends AppCompatActivity {
                         if (intent != null)
                             startActivity(intent);
                         else
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                            // Without an app for the market scheme nothing is opened.
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                            } catch (ActivityNotFoundException ignore) { }
                     }
                 });
             }

@@ -48,7 +48,7 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // Any failure while binding leaves the row as inflated instead of crashing the list.
+        // Any failure while binding is dropped instead of crashing the list.
         try {
             if(selectedIndex >= 0) {
                 Picasso.with(context).load(contents[selectedIndex].getScreens()[position]).into(holder.image);
@@ -111,7 +111,10 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
                 });
             }
         }
-        catch (Exception e){}
+        catch (Exception e){
+            // A recycled row must not keep another entry's click.
+            holder.itemView.setOnClickListener(null);
+        }
     }
 
     @Override

@@ -2,10 +2,14 @@ package gartatra.hnrfrl.xxbadc.pishi;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.native_ad.views.NativeAdViewNewsFeed;
+
+import java.util.List;
 
 /**
  * Shows every row of the wrapped adapter, in order, with a native ad row after every step of them.
@@ -44,8 +48,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != TYPE_AD) return adapter.onCreateViewHolder(parent, viewType);
         Appodeal.cache(activity, Appodeal.NATIVE);
-        return new RecyclerView.ViewHolder(
-                new NativeAdViewNewsFeed(activity, Appodeal.getNativeAds(1).get(0))) {};
+        // An ad row stays empty while no ad has finished caching.
+        List<NativeAd> nativeAds = Appodeal.getNativeAds(1);
+        return new RecyclerView.ViewHolder(nativeAds.isEmpty() ? new View(activity)
+                : new NativeAdViewNewsFeed(activity, nativeAds.get(0))) {};
     }
 
     @SuppressWarnings("unchecked")

@@ -102,6 +102,25 @@ public class ListTest extends AppTestBase {
     }
 
     @Test
+    public void withNoAdReadyTheAdRowAndTheExitDialogStayEmpty() throws Exception {
+        serveConfig(config -> config.addProperty("appodeal", ""));
+        ContentListActivity main = list(null);
+        assertFalse(row(main.findViewById(R.id.jiapmavdun), 2) instanceof NativeAdViewNewsFeed);
+        main.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, ((LinearLayout) dialog.findViewById(R.id.uhocymcvrx)).getChildCount());
+    }
+
+    @Test
+    public void backWhileTheConfigLoadsClosesTheScreen() throws Exception {
+        serveConfig(null);
+        ContentListActivity main = start(ContentListActivity.class, null);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void backOnAnyOtherListClosesIt() throws Exception {
         ContentListActivity bonus = list(0);
         bonus.onBackPressed();

@@ -69,6 +69,17 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
+    public void withNoAdReadyInstructionsDetailAndLaunchShowNone() throws Exception {
+        serveConfig(config -> config.addProperty("appodeal", ""));
+        for (Class<? extends Activity> screen : Arrays.asList(InstructionsActivity.class,
+                ContentDetailActivity.class, LaunchGameActivity.class)) {
+            // Each downloads, as the first screen of a run does.
+            forgetConfig();
+            assertEquals(screen.getName(), 0, ads(shown(screen, 0)));
+        }
+    }
+
+    @Test
     public void ratingAboveThreeOffersTheStorePageAndTheDialogIsNotShownAgain() throws Exception {
         InstructionsActivity instructions = shown(InstructionsActivity.class, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -87,10 +87,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void afterOneSavedDownloadScreensReadTheSavedConfig() throws Exception {
+    public void afterOneSavedDownloadScreensReadTheSavedConfigAsDoesAnOfflineStart() throws Exception {
         loaded(start(ContentListActivity.class, null));
         serveConfig(null);
         ContentListActivity again = start(ContentListActivity.class, 0);
         assertEquals(View.GONE, again.findViewById(R.id.llibehaddj).getVisibility());
+        forgetConfig();
+        assertEquals(InfoActivity.class.getName(),
+                next(start(ConsentSplashActivity.class, null)).getComponent().getClassName());
     }
 }
