@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 public class ContentDetailActivity_ViewBinding implements Unbinder {
   private ContentDetailActivity target;
 
-  private View view2131230782;
+  private View downloadButtonView;
 
   @UiThread
   public ContentDetailActivity_ViewBinding(ContentDetailActivity target) {
@@ -38,7 +38,7 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dscfjkiv, "field 'downloadButton' and method 'onViewClicked'");
     target.downloadButton = Utils.castView(view, R.id.dscfjkiv, "field 'downloadButton'", Button.class);
     // Kept so unbind() can remove the listener.
-    view2131230782 = view;
+    downloadButtonView = view;
     // The debouncing listener drops a second click posted before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
     target.descriptionView = null;
     target.downloadButton = null;
 
-    view2131230782.setOnClickListener(null);
-    view2131230782 = null;
+    downloadButtonView.setOnClickListener(null);
+    downloadButtonView = null;
   }
 }

@@ -28,13 +28,13 @@ public class ContentListActivity_ViewBinding implements Unbinder {
   public ContentListActivity_ViewBinding(ContentListActivity target, View source) {
     this.target = target;
 
-    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.llibehaddj, "field 'slycsmhly'", LinearLayout.class);
-    target.contentList = Utils.findRequiredViewAsType(source, R.id.jiapmavdun, "field 'imppufzasg'", RecyclerView.class);
-    target.screenText = Utils.findRequiredViewAsType(source, R.id.qfgibwwaosj, "field 'ocoaieivskdScreen'", TextView.class);
-    target.playLayout = Utils.findRequiredViewAsType(source, R.id.nzusqpfpggr, "field 'izhwlmtxrq'", LinearLayout.class);
-    target.logoImage = Utils.findRequiredViewAsType(source, R.id.phapswdnqz, "field 'urfjustpn'", ImageView.class);
-    target.titleText = Utils.findRequiredViewAsType(source, R.id.qjtxwlsy, "field 'ocoaieivskd'", TextView.class);
-    target.typeLabel = Utils.findRequiredViewAsType(source, R.id.scfduskhrq, "field 'cpdyjfac'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.llibehaddj, "field 'loadingLayout'", LinearLayout.class);
+    target.contentList = Utils.findRequiredViewAsType(source, R.id.jiapmavdun, "field 'contentList'", RecyclerView.class);
+    target.screenText = Utils.findRequiredViewAsType(source, R.id.qfgibwwaosj, "field 'screenText'", TextView.class);
+    target.playLayout = Utils.findRequiredViewAsType(source, R.id.nzusqpfpggr, "field 'playLayout'", LinearLayout.class);
+    target.logoImage = Utils.findRequiredViewAsType(source, R.id.phapswdnqz, "field 'logoImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.qjtxwlsy, "field 'titleText'", TextView.class);
+    target.typeLabel = Utils.findRequiredViewAsType(source, R.id.scfduskhrq, "field 'typeLabel'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 public class InfoActivity_ViewBinding implements Unbinder {
   private InfoActivity target;
 
-  private View view2131230782;
+  private View viewClicked;
 
   @UiThread
   public InfoActivity_ViewBinding(InfoActivity target) {
@@ -32,7 +32,7 @@ public class InfoActivity_ViewBinding implements Unbinder {
     // Only the click is bound. No field keeps the button.
     view = Utils.findRequiredView(source, R.id.dscfjkiv, "method 'onViewClicked'");
     // Stored so unbind() can detach the listener.
-    view2131230782 = view;
+    viewClicked = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -51,7 +51,7 @@ public class InfoActivity_ViewBinding implements Unbinder {
 
     target.textView = null;
 
-    view2131230782.setOnClickListener(null);
-    view2131230782 = null;
+    viewClicked.setOnClickListener(null);
+    viewClicked = null;
   }
 }

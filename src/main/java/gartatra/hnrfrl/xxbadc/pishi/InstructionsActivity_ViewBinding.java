@@ -29,12 +29,12 @@ public class InstructionsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.llibehaddj, "field 'slycsmhly'", LinearLayout.class);
-    target.adContainer = Utils.findRequiredViewAsType(source, R.id.uhocymcvrx, "field 'lyfxxrtmv'", LinearLayout.class);
-    target.instructionsText = Utils.findRequiredViewAsType(source, R.id.kupseuezrh, "field 'ksatgmsolrs'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.llibehaddj, "field 'loadingLayout'", LinearLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.uhocymcvrx, "field 'adContainer'", LinearLayout.class);
+    target.instructionsText = Utils.findRequiredViewAsType(source, R.id.kupseuezrh, "field 'instructionsText'", TextView.class);
     // Fetched as a plain View first, because the same view is also needed for the click listener.
-    view = Utils.findRequiredView(source, R.id.dscfjkiv, "field 'azcsrzfvgp' and method 'onViewClicked'");
-    target.actionButton = Utils.castView(view, R.id.dscfjkiv, "field 'azcsrzfvgp'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dscfjkiv, "field 'actionButton' and method 'onViewClicked'");
+    target.actionButton = Utils.castView(view, R.id.dscfjkiv, "field 'actionButton'", Button.class);
     actionButtonView = view;
     // ButterKnife's debouncing listener ignores a click that comes right after another.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 public class LaunchGameActivity_ViewBinding implements Unbinder {
   private LaunchGameActivity target;
 
-  private View view2131230782;
+  private View viewClicked;
 
   @UiThread
   public LaunchGameActivity_ViewBinding(LaunchGameActivity target) {
@@ -32,7 +32,7 @@ public class LaunchGameActivity_ViewBinding implements Unbinder {
     target.adContainer = Utils.findRequiredViewAsType(source, R.id.uhocymcvrx, "field 'adContainer'", LinearLayout.class);
     // Required: a layout without this id throws here instead of failing on a later click.
     view = Utils.findRequiredView(source, R.id.dscfjkiv, "method 'onViewClicked'");
-    view2131230782 = view;
+    viewClicked = view;
     // Debounced, so a repeated tap before the first is handled is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class LaunchGameActivity_ViewBinding implements Unbinder {
     target.loadingView = null;
     target.adContainer = null;
 
-    view2131230782.setOnClickListener(null);
-    view2131230782 = null;
+    viewClicked.setOnClickListener(null);
+    viewClicked = null;
   }
 }
