@@ -114,7 +114,7 @@ public class ContentListActivity extends AppCompatActivity {
                     // rather than this play panel.
                     Intent intent = new Intent(ContentListActivity.this, ContentListActivity.class);
                     startActivity(intent.putExtra("id", -1));
-                    Appodeal.show(ContentListActivity.this, 3);
+                    Appodeal.show(ContentListActivity.this, Appodeal.INTERSTITIAL);
                 }
             });
         }
@@ -225,7 +225,7 @@ public class ContentListActivity extends AppCompatActivity {
                 Intent intent = new Intent(ContentListActivity.this, ContentListActivity.class);
                 // A bonus index is at least 0, so the new screen takes the screen-text branch.
                 startActivity(intent.putExtra("id", randomIndex));
-                Appodeal.show(ContentListActivity.this, 3);
+                Appodeal.show(ContentListActivity.this, Appodeal.INTERSTITIAL);
             }
         });
         imageView2.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class ContentListActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(ContentListActivity.this, ContentListActivity.class);
                 startActivity(intent.putExtra("id", randomIndex2));
-                Appodeal.show(ContentListActivity.this, 3);
+                Appodeal.show(ContentListActivity.this, Appodeal.INTERSTITIAL);
             }
         });
         imageView3.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class ContentListActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(ContentListActivity.this, ContentListActivity.class);
                 startActivity(intent.putExtra("id", randomIndex3));
-                Appodeal.show(ContentListActivity.this, 3);
+                Appodeal.show(ContentListActivity.this, Appodeal.INTERSTITIAL);
             }
         });
         // Uses the same threshold as onShow: only the main content gets the dialog. Other ids show
@@ -249,7 +249,7 @@ public class ContentListActivity extends AppCompatActivity {
         if (contentId < -1) {
             dialog.show();
         } else {
-            Appodeal.show(this, 3);
+            Appodeal.show(this, Appodeal.INTERSTITIAL);
             finish();
         }
     }

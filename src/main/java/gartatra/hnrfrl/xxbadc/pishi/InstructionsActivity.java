@@ -158,7 +158,7 @@ public class InstructionsActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The activity is already finishing when the ad is requested.
         super.onBackPressed();
-        Appodeal.show(this, 3);
+        Appodeal.show(this, Appodeal.INTERSTITIAL);
     }
 
     @OnClick(R.id.dscfjkiv)
@@ -166,6 +166,6 @@ public class InstructionsActivity extends AppCompatActivity {
         // Passes the same id on, so the detail screen uses the same main-or-bonus choice.
         Intent intent = new Intent(InstructionsActivity.this, ContentDetailActivity.class);
         startActivity(intent.putExtra("id", contentId));
-        Appodeal.show(this, 3);
+        Appodeal.show(this, Appodeal.INTERSTITIAL);
     }
 }

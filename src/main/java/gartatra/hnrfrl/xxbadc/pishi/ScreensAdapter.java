@@ -61,7 +61,7 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
                         // This passes the adapter's selectedIndex, not the row position, and in
                         // bonus mode that is -1.
                         context.startActivity(intent.putExtra("id", selectedIndex));
-                        Appodeal.show(activity, 3);
+                        Appodeal.show(activity, Appodeal.INTERSTITIAL);
                     }
                 });
             }
@@ -74,7 +74,7 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
                     public void onClick(View view) {
                         Intent intent = new Intent(context, InstructionsActivity.class);
                         context.startActivity(intent.putExtra("id", selectedIndex));
-                        Appodeal.show(activity, 3);
+                        Appodeal.show(activity, Appodeal.INTERSTITIAL);
                     }
                 });
             }
@@ -106,7 +106,7 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
                         // This passes the row position, so the next screen reads the same contents
                         // index.
                         context.startActivity(intent.putExtra("id", position));
-                        Appodeal.show(activity, 128);
+                        Appodeal.show(activity, Appodeal.REWARDED_VIDEO);
                     }
                 });
             }
