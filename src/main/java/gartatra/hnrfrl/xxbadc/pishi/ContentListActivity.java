@@ -182,9 +182,9 @@ public class ContentListActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bbq_tjxuvnvozyuwsrzf);
-        LinearLayout adContainer = (LinearLayout) dialog.findViewById(R.id.uhocymcvrx);
-        Button buttonCancel = (Button) dialog.findViewById(R.id.sjrvegienivn);
-        Button buttonMore = (Button) dialog.findViewById(R.id.jqmutrpqq);
+        LinearLayout adContainer = dialog.findViewById(R.id.uhocymcvrx);
+        Button buttonCancel = dialog.findViewById(R.id.sjrvegienivn);
+        Button buttonMore = dialog.findViewById(R.id.jqmutrpqq);
         Appodeal.cache(this, Appodeal.NATIVE);
         // No ad is shown while none has finished caching.
         List<NativeAd> nativeAds = Appodeal.getNativeAds(1);
@@ -206,9 +206,9 @@ public class ContentListActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.oelkabjagecv);
-        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.oelkabjagecv2);
-        ImageView imageView3 = (ImageView) dialog.findViewById(R.id.oelkabjagecv3);
+        ImageView imageView = dialog.findViewById(R.id.oelkabjagecv);
+        ImageView imageView2 = dialog.findViewById(R.id.oelkabjagecv2);
+        ImageView imageView3 = dialog.findViewById(R.id.oelkabjagecv3);
         // Each index falls in [0, length-1]. For length 5, Math.random() * 5 truncates to 0..4.
         // The three picks are independent, so they can repeat. An empty bonus array yields 0 and
         // the lookup throws.

@@ -104,10 +104,10 @@ public class InstructionsActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.gcturxa_tiucjesojgyvsbbtn);
             // These locals shadow the activity's fields and refer to views inside the dialog.
-            final TextView titleText = (TextView) dialog.findViewById(R.id.qjtxwlsy);
-            final TextView instructionsText = (TextView) dialog.findViewById(R.id.kupseuezrh);
-            final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.apphffcfpxux);
-            Button actionButton = (Button) dialog.findViewById(R.id.dscfjkiv);
+            final TextView titleText = dialog.findViewById(R.id.qjtxwlsy);
+            final TextView instructionsText = dialog.findViewById(R.id.kupseuezrh);
+            final RatingBar ratingBar = dialog.findViewById(R.id.apphffcfpxux);
+            Button actionButton = dialog.findViewById(R.id.dscfjkiv);
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, final float v, boolean b) {
