@@ -40,7 +40,7 @@ import java.util.zip.ZipInputStream;
  * passed in.
  */
 public class BonusLoader {
-    public static Boolean testingEnabled = true;
+    public static Boolean consent = true;
     private static String fileName;
     /**
      * This flag is static, so every instance shares it. It turns false only after a download has
@@ -325,6 +325,6 @@ public class BonusLoader {
     }
 
     public void initAppodeal(String appodealId){
-        Appodeal.initialize(activity, appodealId, 647, testingEnabled);
+        Appodeal.initialize(activity, appodealId, 647, consent);
     }
 }

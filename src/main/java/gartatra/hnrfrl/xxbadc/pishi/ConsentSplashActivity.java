@@ -63,7 +63,7 @@ public class ConsentSplashActivity extends AppCompatActivity {
      */
     private void startMain() {
         // Start next Activity
-        BonusLoader.testingEnabled = true;
+        BonusLoader.consent = true;
         startActivity(new Intent(ConsentSplashActivity.this, ContentListActivity.class));
         ConsentSplashActivity.this.finish();
     }

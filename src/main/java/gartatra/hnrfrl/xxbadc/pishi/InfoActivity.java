@@ -36,7 +36,7 @@ public class InfoActivity extends AppCompatActivity {
     @OnClick(R.id.dscfjkiv)
     public void onViewClicked(View view) {
         // Consent given: the same flag that ConsentSplashActivity sets before it opens the list.
-        BonusLoader.testingEnabled = true;
+        BonusLoader.consent = true;
         startActivity(new Intent(this, ContentListActivity.class));
         finish();
     }
