@@ -120,10 +120,10 @@ public class ContentListActivity extends AppCompatActivity {
         }
         // Built after the branch, so both id cases get the same list. contentId is passed through
         // unchanged.
-        ScreensAdapter screensAdpater = new ScreensAdapter(this, this, appData.getBonus(),appData.getContent(), contentId);
+        ScreensAdapter screensAdapter = new ScreensAdapter(this, this, appData.getBonus(),appData.getContent(), contentId);
         // A span count of 1 gives a single-column grid.
         contentList.setLayoutManager(new GridLayoutManager(this, 1));
-        SectionAdapter sectionAdapter = new SectionAdapter(screensAdpater, 2, this);
+        SectionAdapter sectionAdapter = new SectionAdapter(screensAdapter, 2, this);
         contentList.setAdapter(sectionAdapter);
         // The overlay is hidden only once the adapter is attached.
         loadingLayout.setVisibility(View.GONE);

@@ -15,13 +15,14 @@ import com.appodeal.ads.Appodeal;
 import com.squareup.picasso.Picasso;
 
 /**
- * selectedIndex chooses one of three modes. A value of 0 or more lists that entry's screens, and
- * -1 lists the bonus content's screens. Any other negative value lists all content entries.
+ * selectedIndex chooses one of three modes. A value of 0 or more lists that bonus entry's
+ * screens, and -1 lists the main content's screens. Any other negative value lists all bonus
+ * entries.
  */
 public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHolder> {
 
     private Content[] contents;
-    private Content bonusContent;
+    private Content mainContent;
     private Context context;
     private Activity activity;
     private LayoutInflater inflater;
@@ -30,13 +31,13 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
     ScreensAdapter(Context context,
                    Activity activity,
                    Content[] contents,
-                   Content bonusContent,
+                   Content mainContent,
                    int selectedIndex){
         this.context = context;
         this.activity = activity;
         this.contents = contents;
         this.selectedIndex = selectedIndex;
-        this.bonusContent = bonusContent;
+        this.mainContent = mainContent;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -58,15 +59,14 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, InstructionsActivity.class);
-                        // This passes the adapter's selectedIndex, not the row position, and in
-                        // bonus mode that is -1.
+                        // This passes the adapter's selectedIndex, not the row position.
                         context.startActivity(intent.putExtra("id", selectedIndex));
                         Appodeal.show(activity, Appodeal.INTERSTITIAL);
                     }
                 });
             }
             else if(selectedIndex == -1) {
-                Picasso.with(context).load(bonusContent.getScreens()[position]).into(holder.image);
+                Picasso.with(context).load(mainContent.getScreens()[position]).into(holder.image);
                 holder.title.setVisibility(View.GONE);
                 holder.subtitle.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class ScreensAdapter extends RecyclerView.Adapter<ScreensAdapter.ViewHold
         // The count must follow the same modes as onBindViewHolder; otherwise positions run past
         // the screens array.
         if(selectedIndex >= 0) return contents[selectedIndex].getScreens().length;
-        else if(selectedIndex == -1) return bonusContent.getScreens().length;
+        else if(selectedIndex == -1) return mainContent.getScreens().length;
         else return contents.length;
     }
 
