@@ -103,23 +103,22 @@ public class InstructionsActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.gcturxa_tiucjesojgyvsbbtn);
-            // These locals shadow the activity's fields and refer to views inside the dialog.
             final TextView titleText = dialog.findViewById(R.id.qjtxwlsy);
-            final TextView instructionsText = dialog.findViewById(R.id.kupseuezrh);
+            final TextView messageText = dialog.findViewById(R.id.kupseuezrh);
             final RatingBar ratingBar = dialog.findViewById(R.id.apphffcfpxux);
-            Button actionButton = dialog.findViewById(R.id.dscfjkiv);
+            Button rateButton = dialog.findViewById(R.id.dscfjkiv);
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onRatingChanged(RatingBar ratingBar, final float v, boolean b) {
+                public void onRatingChanged(RatingBar ratingBar, final float rating, boolean fromUser) {
                     SharedPreferences.Editor editor = preferences.edit();
                     // Cleared on any rating, including a low one, so the dialog never appears
                     // again.
                     editor.putBoolean("rate", false);
                     editor.apply();
                     // Only ratings above 3 lead to the store link.
-                    if (v > 3) {
-                        actionButton.setText(R.string.setRate);
-                        actionButton.setOnClickListener(new View.OnClickListener() {
+                    if (rating > 3) {
+                        rateButton.setText(R.string.setRate);
+                        rateButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -132,14 +131,14 @@ public class InstructionsActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         });
-                        actionButton.setVisibility(View.VISIBLE);
+                        rateButton.setVisibility(View.VISIBLE);
                     } else {
                         // A low rating hides the rating controls and shows the dialog's text
                         // instead.
                         titleText.setVisibility(View.GONE);
-                        instructionsText.setVisibility(View.VISIBLE);
+                        messageText.setVisibility(View.VISIBLE);
                         ratingBar.setVisibility(View.GONE);
-                        actionButton.setVisibility(View.GONE);
+                        rateButton.setVisibility(View.GONE);
                     }
                 }
             });
