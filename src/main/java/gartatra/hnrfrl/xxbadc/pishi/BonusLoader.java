@@ -186,8 +186,8 @@ public class BonusLoader {
                         HttpURLConnection c =
                                 (HttpURLConnection) url.openConnection();
                         c.connect();
-                        File apk = File.createTempFile("temp", "download");
-                        FileOutputStream out = new FileOutputStream(apk);
+                        File archive = File.createTempFile("temp", "download");
+                        FileOutputStream out = new FileOutputStream(archive);
                         InputStream in = c.getInputStream();
                         // getContentLength returns -1 when the server sends no length, and
                         // progress then reports -1 as the total.
@@ -202,7 +202,7 @@ public class BonusLoader {
                         }
                         out.close();
                         in.close();
-                        return apk;
+                        return archive;
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         m_error = e;

@@ -173,7 +173,7 @@ public class ContentDetailActivity extends AppCompatActivity {
         CountDownTimer countDownTimer = new CountDownTimer(time * 1000, time * 10) {
             int i;
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 i ++;
                 pDialog.setProgress(i);
                 if (i == percent)
